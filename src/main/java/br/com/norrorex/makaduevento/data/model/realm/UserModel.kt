@@ -2,4 +2,4 @@ package br.com.norrorex.makaduevento.data.model.realm
 
 import io.realm.RealmObject
 
-open class UserModel(var id: String = "") : RealmObject()
+data class UserModel(val id: String) : RealmObject()
