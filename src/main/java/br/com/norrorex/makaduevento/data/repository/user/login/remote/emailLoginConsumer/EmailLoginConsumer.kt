@@ -32,7 +32,7 @@ class EmailLoginConsumer<T : DefaultWrapperPOST<UserResponseDTO>>(
             /** Update Local User Id */
             context.updateSharedPreferences(
                     key = "M_SP_LOGGED_USER18fcbdeb-e5d9-4e1c-96dc-c7a6fdf89b88release",
-                    value = t.response!!.id
+                    value = t.response.id
             )
 
             /** Simple transaction type helper */
@@ -40,7 +40,7 @@ class EmailLoginConsumer<T : DefaultWrapperPOST<UserResponseDTO>>(
 
                 realm.executeTransaction { transactionRealm ->
                     /** Store the logged user locally */
-                    transactionRealm.insertOrUpdate(t.response!!.toUserModel(context))
+                    transactionRealm.insertOrUpdate(t.response.toUserModel(context))
                 }
 
                 /** Close realm */
