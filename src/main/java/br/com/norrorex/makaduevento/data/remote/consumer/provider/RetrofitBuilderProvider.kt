@@ -2,6 +2,7 @@ package br.com.norrorex.makaduevento.data.remote.consumer.provider
 
 import android.content.Context
 
+import br.com.norrorex.makaduevento.BuildConfig
 import br.com.norrorex.makaduevento.utils.getEmptyGUID
 import br.com.norrorex.makaduevento.utils.getStringSharedPreferences
 import br.com.norrorex.makaduevento.utils.hasValue
@@ -57,9 +58,9 @@ fun provideClientBuilder(context: Context): OkHttpClient.Builder {
             chain.proceed(
                 chain.request()
                     .newBuilder()
-                    .addHeader("M_language", Locale.getDefault().toLanguageTag())
-                    .addHeader("M_token", token)
-                    .addHeader("M_whitelabel", "18fcbdeb-e5d9-4e1c-96dc-c7a6fdf89b88")
+                    .addHeader(BuildConfig.HEADER_LANGUAGE, Locale.getDefault().toLanguageTag())
+                    .addHeader(BuildConfig.HEADER_TOKEN_FIELD, token)
+                    .addHeader(BuildConfig.HEADER_WHITE_LABEL_FIELD, "18fcbdeb-e5d9-4e1c-96dc-c7a6fdf89b88")
                     .build()
             )
         }
